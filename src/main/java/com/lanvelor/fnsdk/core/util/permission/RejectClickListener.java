@@ -1,6 +1,8 @@
 package com.lanvelor.fnsdk.core.util.permission;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 /**
@@ -15,10 +17,13 @@ class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity activity = tipDialog.dialog == null ? null : tipDialog.dialog.getOwnerActivity();
         tipDialog.dismissDialog();
-        if (activity != null) {
-            activity.finish();
+        Context context = v.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
         }
     }
 }
