@@ -12,6 +12,8 @@ public abstract class AbsStat implements StatInterface {
 
     public AbsStat(String pluginTag) {
         this.pluginTag = pluginTag;
+        // StatMgr creates this before its first enable check, so the tool's config is in force there
+        initConfig(null);
     }
 
     public void setContext(Context context) {

@@ -194,7 +194,7 @@ public class StatMgr implements StatInterface {
         	}
 
 			//调用stat自身业务方法
-			mt.invoke(mStatMgr, args);
+			Object mgrResult = mt.invoke(mStatMgr, args);
 
 			//调用工具里的方法
         	target = mStatMgr.getStatImpl();
@@ -202,14 +202,14 @@ public class StatMgr implements StatInterface {
 			// context before the enable check reads it.
 			if (target == null) {
 				LogUtil.e("statImpl invoke " + mt.getName() + " fail, statImpl is null");
-				return null;
+				return mgrResult;
 			}
 
 			//disable sdk
 			boolean enableSdk = PluginControl.getInstance().isEnableSdk(mStatMgr.getContext());
 			if( !enableSdk ){
 				LogUtil.e("statImpl invoke " + mt.getName() + " cel, config disable sdk");
-				return null;
+				return mgrResult;
 			}
 
 			// The caller gets the tool implementation's return value, not StatMgr's.

@@ -2,6 +2,7 @@ package com.lanvelor.fnsdk.tool.stat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.SharedPreferences;
 
 import com.lanvelor.fnsdk.core.FNInfo;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -44,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StatPluginTest {
     private static final Map<Field, Object> CONFIG = snapshot(FNToolConfig.class, AbsFNToolConfig.class, DebugUtils.class, FNHttpUtils.class);
+    private static final Map<Field, Object> INITIAL = initialValues(AbsFNToolConfig.class);
     private static final String PURCHASE_6 = "logAction PURCHASE {\"purchase_money\":600}";
 
     private Activity activity;
@@ -79,6 +83,50 @@ public class StatPluginTest {
             throw new AssertionError(e);
         }
         return values;
+    }
+
+    /**
+     * The app started as a new process has it: AbsFNToolConfig's fields at their initial values
+     * (read from a fresh copy of the class), new StatMgr and SsjjFNSDK, then the Application's
+     * onCreate. A first start also has no stored plug-in decision.
+     */
+    private static void newProcess(boolean firstStart) throws Exception {
+        for (Map.Entry<Field, Object> e : INITIAL.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
+        resetSingleton(StatMgr.class);
+        resetSingleton(SsjjFNSDK.class);
+        if (firstStart) {
+            RuntimeEnvironment.getApplication().deleteSharedPreferences(PluginConstant.SP_FILE_NAME_FN_PLUGIN);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    private static Map<Field, Object> initialValues(final Class<?> cls) {
+        Map<Field, Object> values = new HashMap<>();
+        try {
+            Class<?> fresh = new ClassLoader(null) {
+                @Override
+                protected Class<?> findClass(String name) throws ClassNotFoundException {
+                    try (InputStream in = cls.getResourceAsStream(cls.getSimpleName() + ".class")) {
+                        byte[] bytes = in.readAllBytes();
+                        return defineClass(name, bytes, 0, bytes.length);
+                    } catch (IOException e) {
+                        throw new ClassNotFoundException(name, e);
+                    }
+                }
+            }.loadClass(cls.getName());
+            for (Field f : snapshot(cls).keySet()) {
+                values.put(f, fresh.getField(f.getName()).get(null));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return values;
+    }
+
+    private static SharedPreferences pluginSp() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("fn_plugin_sp_baidu_stat", 0);
     }
 
     /** A new Activity and tool adapter, initialised as the host does. */
@@ -139,13 +187,28 @@ public class StatPluginTest {
     }
 
     @Test
-    public void appStartReadsToolConfigAndInitsBaidu() throws Exception {
-        // FNStatApplication.onCreate has run before the test body.
-        assertEquals("baidu_stat", AbsFNToolConfig.fn_pluginTag);
+    public void appStartReadsToolConfigFirst() throws Exception {
+        newProcess(true);
         assertLogged("BaiduAction: init appId=0 appKey=YOUR_APP_KEY");
         assertLogged("BaiduAction: setActivateInterval 7");
         assertLogged("FNLog2: initStart pkg=com.nornezo.rxqx projectId=p_demo fngid=g_demo fnpid=c_demo appVer=1.0");
         assertLogged("\"event\":\"bdhc\",\"eventname\":\"init\",\"eventvalue\":\"ret:succ|appid:0|build_time:b_demo");
+        assertEquals(PluginConstant.ACTIVE_SDK, pluginSp().getString(PluginConstant.SP_KEY_PLUGIN_OPEN_SDK, null));
+
+        // Rate 0 on a first start: the plug-in stays off and every adapter call returns quietly.
+        FNToolConfig.openPluginRate = "0";
+        ShadowLog.clear();
+        newProcess(true);
+        assertLogged("未命中概率，不启用SDk0");
+        start();
+        assertLogged("\"eventname\":\"init\",\"eventvalue\":\"ret:cel|rt:0|err:rt_cel");
+        assertFalse(adapter.invoke(activity, "setChannelInfo", new SsjjFNParams(), null));
+        assertFalse(pay("6"));
+        adapter.logLoginFinish("u1");
+        adapter.logRoleLevel("2", "s1");
+        adapter.onResume();
+        adapter.exit(null);
+        assertFalse(log().contains("BaiduAction"));
     }
 
     @Test
@@ -162,15 +225,6 @@ public class StatPluginTest {
         start();
         start();
         assertEquals(1, count("onRequestPermissionsResult [android.permission.READ_PHONE_STATE] [0]"));
-    }
-
-    @Test
-    public void disabledPluginLogsInitCel() throws Exception {
-        PluginControl.getInstance().setStringSp(RuntimeEnvironment.getApplication(),
-                PluginConstant.SP_KEY_PLUGIN_OPEN_SDK, PluginConstant.CLOSE_SDK);
-        start();
-        assertLogged("\"eventname\":\"init\",\"eventvalue\":\"ret:cel|rt:100|err:rt_cel");
-        assertFalse(log().contains("setPrivacyStatus"));
     }
 
     @Test
@@ -384,17 +438,20 @@ public class StatPluginTest {
 
     @Test
     public void disabledPaySavedAndRepostedAfterReopen() throws Exception {
+        FNToolConfig.openPluginRate = "0";
         FNToolConfig.isReOpenActivePlugin = true;
+        newProcess(true);
         start();
-        android.content.Context ctx = RuntimeEnvironment.getApplication();
-        PluginControl control = PluginControl.getInstance();
-        control.setStringSp(ctx, PluginConstant.SP_KEY_PLUGIN_OPEN_SDK, PluginConstant.CLOSE_SDK);
         assertFalse(pay("6"));
         assertLogged("err:sdk_config_disable");
-        assertTrue(control.getStringSp(ctx, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "").contains("\"productId\":\"p1\""));
+        assertTrue(pluginSp().getString(PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "").contains("\"productId\":\"p1\""));
 
+        ShadowLog.clear();
+        newProcess(false);
+        assertLogged("==重新激活插件==");
+        assertLogged("BaiduAction: init appId=0");
+        assertLogged("\"event\":\"bdhc\",\"eventname\":\"init\",\"eventvalue\":\"ret:succ");
         start();
-        assertEquals(PluginConstant.ACTIVE_SDK, control.getStringSp(ctx, PluginConstant.SP_KEY_PLUGIN_OPEN_SDK, null));
         adapter.logLoginFinish("u1");
         assertEquals(1, count("logAction REGISTER"));
         assertEquals(0, count("logAction PURCHASE"));
