@@ -367,6 +367,8 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 
     private Timer mTimer;
 
+    private TimerTask mRePostTask;
+
     private JSONArray savePayLogs;
 
     /**
@@ -390,28 +392,36 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 
                     // 延迟3-20分钟
                     int milliseconds = (int) (Math.random() * 1020.0 + 180.0) * 1000;
-                    mTimer.schedule(new TimerTask() {
+                    // A repost still pending from an earlier login is replaced, so the saved
+                    // purchases go out once.
+                    if (mRePostTask != null) {
+                        mRePostTask.cancel();
+                    }
+                    mRePostTask = new TimerTask() {
                         @Override
                         public void run() {
 
-                            try {
-                                JSONObject jsonObj = logs.getJSONObject(0);
+                            for (int i = 0; i < logs.length(); i++) {
+                                try {
+                                    JSONObject jsonObj = logs.getJSONObject(i);
 
-                                String productId = jsonObj.getString("productId");
-                                String productName = jsonObj.getString("productName");
-                                String productCount = jsonObj.getString("productCount");
-                                String price = jsonObj.getString("price");
-                                postPayEvent(productId, productName, productCount, price);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                                    String productId = jsonObj.getString("productId");
+                                    String productName = jsonObj.getString("productName");
+                                    String productCount = jsonObj.getString("productCount");
+                                    String price = jsonObj.getString("price");
+                                    postPayEvent(productId, productName, productCount, price);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             // The stored key is emptied after the timer runs, even when reading
-                            // the entry threw.
+                            // an entry threw.
                             PluginControl.getInstance().setStringSp(mActivity, "save_need_repost_pay_log", "");
 
                         }
-                    }, milliseconds);
+                    };
+                    mTimer.schedule(mRePostTask, milliseconds);
 
                 }
             } catch (Exception e) {
@@ -644,8 +654,10 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
         this.mUid = uid;
         CacheUtils.saveFirstLoginTime(mUid, mActivity);
         // Saved purchases are re-posted only after the first-login time is stored, since the pay
-        // filters read it.
-        rePostPayEvent(mActivity);//重新上报pay
+        // filters read it, and only while the plug-in is enabled, so a disabled run keeps them.
+        if (PluginControl.getInstance().isEnableSdk(mActivity)) {
+            rePostPayEvent(mActivity);//重新上报pay
+        }
         // In auto mode the login comes from the "login" event in registerSdkEventListener instead,
         // so it is not sent twice.
         if (!AbsFNToolConfig.isLogLoginAuto) {

@@ -31,8 +31,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,6 +184,30 @@ public class StatPluginTest {
         p.productCount = "1";
         p.price = price;
         return p;
+    }
+
+    /** Gives the adapter a repost timer that records each task it schedules. */
+    private List<TimerTask> recordReposts() throws Exception {
+        final List<TimerTask> tasks = new ArrayList<>();
+        Field timer = AbsStatAdapter.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        timer.set(adapter, new Timer(true) {
+            @Override
+            public void schedule(TimerTask task, long delay) {
+                super.schedule(task, delay);
+                tasks.add(task);
+            }
+        });
+        return tasks;
+    }
+
+    /** Runs the tasks still pending (cancel() answers true only for those), as their delay ends. */
+    private static void runPending(List<TimerTask> tasks) {
+        for (TimerTask task : tasks) {
+            if (task.cancel()) {
+                task.run();
+            }
+        }
     }
 
     private boolean pay(String price) {
@@ -443,8 +471,13 @@ public class StatPluginTest {
         newProcess(true);
         start();
         assertFalse(pay("6"));
+        assertFalse(pay("7"));
         assertLogged("err:sdk_config_disable");
-        assertTrue(pluginSp().getString(PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "").contains("\"productId\":\"p1\""));
+        // A login while the plug-in is off leaves the saved purchases stored.
+        List<TimerTask> reposts = recordReposts();
+        adapter.logLoginFinish("u1");
+        runPending(reposts);
+        assertTrue(pluginSp().getString(PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "").contains("\"price\":\"7\""));
 
         ShadowLog.clear();
         newProcess(false);
@@ -452,9 +485,16 @@ public class StatPluginTest {
         assertLogged("BaiduAction: init appId=0");
         assertLogged("\"event\":\"bdhc\",\"eventname\":\"init\",\"eventvalue\":\"ret:succ");
         start();
+        reposts = recordReposts();
+        adapter.logLoginFinish("u1");
         adapter.logLoginFinish("u1");
         assertEquals(1, count("logAction REGISTER"));
         assertEquals(0, count("logAction PURCHASE"));
+        // When the delay ends, each saved purchase goes out once and the store is emptied.
+        runPending(reposts);
+        assertEquals(1, count(PURCHASE_6));
+        assertEquals(1, count("logAction PURCHASE {\"purchase_money\":700}"));
+        assertEquals("", pluginSp().getString(PluginConstant.SAVE_NEED_REPOST_PAY_LOG, null));
     }
 
     @Test
