@@ -340,15 +340,15 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
             return;
         }
         if (!PluginControl.getInstance().isEnableSdk(mActivity)) {
-            // Entries pile up in memory for the life of this instance, and the whole array is
-            // written back each time, replacing the stored value.
-            if (savePayLogs == null) {
-                savePayLogs = new JSONArray();
-            }
-
             JSONObject payObj = new JSONObject();
 
             try {
+                // Entries pile up in memory for the life of this instance, starting from the stored
+                // list, and the whole array is written back each time.
+                if (savePayLogs == null) {
+                    String saved = PluginControl.getInstance().getStringSp(mActivity, "save_need_repost_pay_log", "");
+                    savePayLogs = TextUtils.isEmpty(saved) ? new JSONArray() : new JSONArray(saved);
+                }
                 payObj.put("productId", productInfo.productId);
                 payObj.put("productName", productInfo.productName);
                 payObj.put("price", productInfo.price);
