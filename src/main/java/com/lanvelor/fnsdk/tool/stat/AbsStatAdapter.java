@@ -803,6 +803,12 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 
     @Override
     public void onDestroy() {
+        // A pending repost is dropped with its thread; the saved purchases stay stored for the next
+        // login.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         StatMgr.getInstance().onDestroy();
     }
 }
