@@ -21,7 +21,7 @@ import java.lang.reflect.Proxy;
  */
 public class StatMgr implements StatInterface {
 
-	private static StatInterface sInstance;
+	private static volatile StatInterface sInstance;
 	String pluginTag = "StatMgr";
 	public Context mContext;
 	
