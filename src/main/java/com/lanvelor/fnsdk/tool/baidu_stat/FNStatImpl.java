@@ -58,7 +58,7 @@ public class FNStatImpl extends AbsStat {
         BaiduAction.setOaid(FNInfo.getValue("oaid"));
         String resultStr = FNYDLogHolder.getEventValue(FNYDLogHolder.MSG_RET_SUCC);
         // mContext here is the inherited field, not the activity parameter.
-        FNYDLogHolder.logYdEvent(mContext, "open", resultStr);
+        FNYDLogHolder.logYdEvent(mContext, FNYDLogHolder.YD_VALUE_OPEN_EVENT, resultStr);
     }
 
     /**
@@ -117,7 +117,7 @@ public class FNStatImpl extends AbsStat {
         String resultStr = FNYDLogHolder.getEventValue(FNYDLogHolder.MSG_RET_SUCC);
         // Only success is logged here. When this method throws, FNStatApplication logs the failed
         // "init" event.
-        FNYDLogHolder.logYdEvent(mContext, "init", resultStr);
+        FNYDLogHolder.logYdEvent(mContext, FNYDLogHolder.YD_VALUE_INIT_NAME, resultStr);
     }
 
     @Override

@@ -91,7 +91,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     } catch (Exception e) {
                         String retValue = FNYDLogHolder.getEventValue(FNYDLogHolder.MSG_RET_FAIL,
                                 FNYDLogHolder.getElementValue("err", e.getMessage()));
-                        FNYDLogHolder.logYdEvent(mActivity, "init", retValue);
+                        FNYDLogHolder.logYdEvent(mActivity, FNYDLogHolder.YD_VALUE_INIT_NAME, retValue);
                         e.printStackTrace();
                     }
                     long t2 = System.currentTimeMillis();
@@ -101,7 +101,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     String retValue = FNYDLogHolder.getEventValue(FNYDLogHolder.MSG_RET_CEL,
                             FNYDLogHolder.getElementValue("rt", AbsFNToolConfig.openPluginRate),
                             FNYDLogHolder.getElementValue("err", "rt_cel"));
-                    FNYDLogHolder.logYdEvent(mActivity, "init", retValue);
+                    FNYDLogHolder.logYdEvent(mActivity, FNYDLogHolder.YD_VALUE_INIT_NAME, retValue);
                 }
             }
         });
@@ -185,7 +185,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     // Order events use mUid, not a uid from the event.
                     String retValVaule = FNYDLogHolder.getEventValue(FNYDLogHolder.getElementValue("orderId", orderId),
                             FNYDLogHolder.getElementValue("uid", mUid));
-                    FNYDLogHolder.logYdEvent(mActivity, "order", retValVaule);
+                    FNYDLogHolder.logYdEvent(mActivity, FNYDLogHolder.YD_VALUE_CREATE_ORDER, retValVaule);
                 }
             }
         });
@@ -212,7 +212,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
             }
             // The raw request is logged before any check, so every manual call leaves a trace even
             // when it is rejected below.
-            FNYDLogHolder.logYdEvent(mActivity, "log_pay_finish",
+            FNYDLogHolder.logYdEvent(mActivity, FNYDLogHolder.YD_VALUE_LOG_PAY_FINISH,
                     FNYDLogHolder.getElementValue("pay_info", infoJson));
             try {
                 if (params == null) {
@@ -346,7 +346,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                 // Entries pile up in memory for the life of this instance, starting from the stored
                 // list, and the whole array is written back each time.
                 if (savePayLogs == null) {
-                    String saved = PluginControl.getInstance().getStringSp(mActivity, "save_need_repost_pay_log", "");
+                    String saved = PluginControl.getInstance().getStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "");
                     savePayLogs = TextUtils.isEmpty(saved) ? new JSONArray() : new JSONArray(saved);
                 }
                 payObj.put("productId", productInfo.productId);
@@ -355,10 +355,10 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                 payObj.put("productCount", productInfo.productCount);
                 savePayLogs.put(payObj);
                 // 保存数据，
-                PluginControl.getInstance().setStringSp(mActivity, "save_need_repost_pay_log", savePayLogs.toString());
+                PluginControl.getInstance().setStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, savePayLogs.toString());
                 LogUtil.i("需要重新激活插件");
                 //将激活插件状态修改为需要激活状态
-                PluginControl.getInstance().setStringSp(activity, "plugin_need_re_open", "1");
+                PluginControl.getInstance().setStringSp(activity, PluginConstant.PLUGIN_NEED_RE_OPEN, PluginConstant.NEED_RE_OPEN);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -375,7 +375,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
      * 激活插件之后，检测上报pay日志
      */
     private void rePostPayEvent(Activity activity) {
-        String patLogs = PluginControl.getInstance().getStringSp(mActivity, "save_need_repost_pay_log", "");
+        String patLogs = PluginControl.getInstance().getStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "");
         LogUtil.i("保存的：" + patLogs);
         if (!TextUtils.isEmpty(patLogs)) {
             if (mTimer == null) {
@@ -417,7 +417,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 
                             // The stored key is emptied after the timer runs, even when reading
                             // an entry threw.
-                            PluginControl.getInstance().setStringSp(mActivity, "save_need_repost_pay_log", "");
+                            PluginControl.getInstance().setStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "");
 
                         }
                     };

@@ -31,7 +31,7 @@ public class FNStatApplication extends FN4399Application  {
                 // Only the failure path logs "init" here. When the SDK is disabled, no init event
                 // is logged.
                 String resultStr = FNYDLogHolder.getEventValue(FNYDLogHolder.MSG_RET_FAIL, FNYDLogHolder.getElementValue("err", e.getMessage()));
-                FNYDLogHolder.logYdEvent(getApplicationContext(), "init", resultStr);
+                FNYDLogHolder.logYdEvent(getApplicationContext(), FNYDLogHolder.YD_VALUE_INIT_NAME, resultStr);
                 e.printStackTrace();
             }
         } else {
