@@ -61,33 +61,33 @@ public class AbsFNToolConfig {
         // casts assume each config field has the matching type; a mismatch throws
         // ClassCastException.
         if (configCls != null) {
-            fn_pluginId = (String) StatReflectUtil.getStaticFileValue(configCls, "fn_pluginId","");
+            fn_pluginId = (String) StatReflectUtil.getStaticFieldValue(configCls, "fn_pluginId","");
             // PluginConstant.SP_FILE_NAME_FN_PLUGIN is built from fn_pluginTag when PluginConstant
             // is first loaded. If that happens before this line runs, the file name uses
             // "Abs_stat".
-            fn_pluginTag = (String) StatReflectUtil.getStaticFileValue(configCls, "fn_pluginTag", "");
-            useCreateRoleReplaceRegister = (boolean)StatReflectUtil.getStaticFileValue(configCls, "useCreateRoleReplaceRegister", false);
-            isLogRegAuto = (boolean)StatReflectUtil.getStaticFileValue(configCls, "isLogRegAuto", true);
-            isLogLoginAuto = (boolean)StatReflectUtil.getStaticFileValue(configCls, "isLogLoginAuto", false);
-            isLogPayAuto = (boolean)StatReflectUtil.getStaticFileValue(configCls, "isLogPayAuto", false);
-            isLogPayJustFirstDay = (boolean)StatReflectUtil.getStaticFileValue(configCls, "isLogPayJustFirstDay", false);
+            fn_pluginTag = (String) StatReflectUtil.getStaticFieldValue(configCls, "fn_pluginTag", "");
+            useCreateRoleReplaceRegister = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "useCreateRoleReplaceRegister", false);
+            isLogRegAuto = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isLogRegAuto", true);
+            isLogLoginAuto = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isLogLoginAuto", false);
+            isLogPayAuto = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isLogPayAuto", false);
+            isLogPayJustFirstDay = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isLogPayJustFirstDay", false);
             // Either spelling set to true turns this on. A false under one name cannot override a
             // true under the other.
-            isLogPayJustOneCount = (boolean)StatReflectUtil.getStaticFileValue(configCls, "isLogPayJustOneCount", false)
-                    || (boolean)StatReflectUtil.getStaticFileValue(configCls, "isLogPayJustOenCount", false);
-            isRegOnlyOnce = (boolean)StatReflectUtil.getStaticFileValue(configCls, "isRegOnlyOnce", false);
-            upRegByLevel = (String)StatReflectUtil.getStaticFileValue(configCls, "upRegByLevel", "");
-            upLevelChangeYD = (String)StatReflectUtil.getStaticFileValue(configCls, "upLevelChangeYD", "");
+            isLogPayJustOneCount = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isLogPayJustOneCount", false)
+                    || (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isLogPayJustOenCount", false);
+            isRegOnlyOnce = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isRegOnlyOnce", false);
+            upRegByLevel = (String)StatReflectUtil.getStaticFieldValue(configCls, "upRegByLevel", "");
+            upLevelChangeYD = (String)StatReflectUtil.getStaticFieldValue(configCls, "upLevelChangeYD", "");
             // Kept as a string; PluginControl.isEnableSdk parses it and treats empty or
             // non-numeric values as 100.
-            openPluginRate = (String)StatReflectUtil.getStaticFileValue(configCls, "openPluginRate", "100");
-            isReOpenActivePlugin = (boolean)StatReflectUtil.getStaticFileValue(configCls, "isReOpenActivePlugin", false);
-            upPayByPrice = (String)StatReflectUtil.getStaticFileValue(configCls, "upPayByPrice", "0");
+            openPluginRate = (String)StatReflectUtil.getStaticFieldValue(configCls, "openPluginRate", "100");
+            isReOpenActivePlugin = (boolean)StatReflectUtil.getStaticFieldValue(configCls, "isReOpenActivePlugin", false);
+            upPayByPrice = (String)StatReflectUtil.getStaticFieldValue(configCls, "upPayByPrice", "0");
             // The (int) cast unboxes, so the config field must be an int or Integer.
-            upPayByHours = (int)StatReflectUtil.getStaticFileValue(configCls, "upPayByHours", 0);
-            upPayByRate = (String)StatReflectUtil.getStaticFileValue(configCls, "upPayByRate", "");
-            YD_VALUE_EVENT_NAME = (String)StatReflectUtil.getStaticFileValue(configCls, "YD_VALUE_EVENT_NAME", "Abshc");
-            statExtConfig = (String)StatReflectUtil.getStaticFileValue(configCls, "statExtConfig", "");
+            upPayByHours = (int)StatReflectUtil.getStaticFieldValue(configCls, "upPayByHours", 0);
+            upPayByRate = (String)StatReflectUtil.getStaticFieldValue(configCls, "upPayByRate", "");
+            YD_VALUE_EVENT_NAME = (String)StatReflectUtil.getStaticFieldValue(configCls, "YD_VALUE_EVENT_NAME", "Abshc");
+            statExtConfig = (String)StatReflectUtil.getStaticFieldValue(configCls, "statExtConfig", "");
         }
     }
 }

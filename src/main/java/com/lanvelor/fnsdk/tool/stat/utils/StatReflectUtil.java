@@ -10,7 +10,7 @@ public class StatReflectUtil {
     /**
      * @return 静态字段的值；字段不存在或不可读时返回defaultValue
      */
-    public static Object getStaticFileValue(Class<?> cls, String fieldName, Object defaultValue) {
+    public static Object getStaticFieldValue(Class<?> cls, String fieldName, Object defaultValue) {
         try {
             Field field = cls.getDeclaredField(fieldName);
             field.setAccessible(true);
