@@ -183,9 +183,9 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     }
                 } else if (FN_EVENT_CREATE_ORDER.equalsIgnoreCase(eventName) && "1".equalsIgnoreCase(eventState)) {
                     // Order events use mUid, not a uid from the event.
-                    String retValVaule = FNYDLogHolder.getEventValue(FNYDLogHolder.getElementValue("orderId", orderId),
+                    String retValue = FNYDLogHolder.getEventValue(FNYDLogHolder.getElementValue("orderId", orderId),
                             FNYDLogHolder.getElementValue("uid", mUid));
-                    FNYDLogHolder.logYdEvent(mActivity, FNYDLogHolder.YD_VALUE_CREATE_ORDER, retValVaule);
+                    FNYDLogHolder.logYdEvent(mActivity, FNYDLogHolder.YD_VALUE_CREATE_ORDER, retValue);
                 }
             }
         });
@@ -301,10 +301,10 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     if (caoInfo != null && caoInfo.isValid) {
                         try {
                             // 通过反射设置ChannelEnv的渠道信息
-                            Class<?> ChannelEnv = Class.forName("com.lanvelor.fnsdk.core.log2.ChannelEnv");
-                            StatReflectUtil.setStaticFieldValue(ChannelEnv, "cid", caoInfo.cid);
-                            StatReflectUtil.setStaticFieldValue(ChannelEnv, "aid", caoInfo.aid);
-                            StatReflectUtil.setStaticFieldValue(ChannelEnv, "oid", caoInfo.oid);
+                            Class<?> channelEnv = Class.forName("com.lanvelor.fnsdk.core.log2.ChannelEnv");
+                            StatReflectUtil.setStaticFieldValue(channelEnv, "cid", caoInfo.cid);
+                            StatReflectUtil.setStaticFieldValue(channelEnv, "aid", caoInfo.aid);
+                            StatReflectUtil.setStaticFieldValue(channelEnv, "oid", caoInfo.oid);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -375,16 +375,16 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
      * 激活插件之后，检测上报pay日志
      */
     private void rePostPayEvent(Activity activity) {
-        String patLogs = PluginControl.getInstance().getStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "");
-        LogUtil.i("保存的：" + patLogs);
-        if (!TextUtils.isEmpty(patLogs)) {
+        String payLogs = PluginControl.getInstance().getStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "");
+        LogUtil.i("保存的：" + payLogs);
+        if (!TextUtils.isEmpty(payLogs)) {
             if (mTimer == null) {
                 mTimer = new Timer();
             }
             try {
                 // A stored value that is not a JSON array lands in the catch below and nothing is
                 // scheduled.
-                final JSONArray logs = new JSONArray(patLogs);
+                final JSONArray logs = new JSONArray(payLogs);
                 if (logs.length() > 0) {
                     // Registration is sent again with the current uid before the delayed pay, so
                     // it goes out ahead of the saved purchase.
@@ -440,7 +440,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
         long serTime = FNHttpUtils.getServerTime();
         LogUtil.i("post_pay_event");
         int count ;
-		String failReaon;
+		String failReason;
         try {
             // Both count and price must parse as plain integers. "6.00" or an empty string fails
             // here and is logged as price_or_count_err. The price value is parsed only as a check.
@@ -448,16 +448,16 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
             Integer.valueOf(price);
         } catch (Exception e) {
             e.printStackTrace();
-			failReaon = "price_or_count_err";
-			FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_FAIL, price, productName, mUid, failReaon);
+			failReason = "price_or_count_err";
+			FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_FAIL, price, productName, mUid, failReason);
             return;
         }
 
         // Skipped by config is logged as MSG_RET_CEL, not as a failure.
         if (!isNeedPostPayEvent(price, serTime)) {
             LogUtil.i("==充值不上报==");
-            failReaon = "config_no_post_pay_event";
-			FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_CEL, price, productName, mUid, failReaon);
+            failReason = "config_no_post_pay_event";
+			FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_CEL, price, productName, mUid, failReason);
         } else {
 			try {
 				SsjjFNProduct product = new SsjjFNProduct();
@@ -469,11 +469,11 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 				FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_SUCC, price, productName, mUid, "");
 				// 将充值次数和金额添加到缓存
                 CacheUtils.addPostTime(mUid, mActivity);
-                DebugUtils.toastPurChaseDebugInfo(mActivity, count,productName, productId);
+                DebugUtils.toastPurchaseDebugInfo(mActivity, count,productName, productId);
 			} catch (Throwable e) {
 				e.printStackTrace();
-				failReaon = e.getMessage();
-				FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_FAIL, price, productName, mUid, failReaon);
+				failReason = e.getMessage();
+				FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_FAIL, price, productName, mUid, failReason);
 			}
 			
 		}
@@ -543,7 +543,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
         return isPost;
     }
 
-    private boolean isFirstLoginDay(Date firsLoginData, long nowTime) {
+    private boolean isFirstLoginDay(Date firstLoginDate, long nowTime) {
         Date now = new Date(nowTime);
         String nowDay = null;
         String day = null;
@@ -551,7 +551,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
         LogUtil.i("day:" + nowTime);
         sf = new SimpleDateFormat("yyyyMMdd");
         nowDay = sf.format(now);
-        day = sf.format(firsLoginData);
+        day = sf.format(firstLoginDate);
         LogUtil.i("day:" + day + ",nowDay:" + nowDay);
         return day.equals(nowDay);
     }

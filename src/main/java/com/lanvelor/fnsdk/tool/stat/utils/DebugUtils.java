@@ -22,7 +22,7 @@ public class DebugUtils {
     /**
      * 测试模式下提示已上报的充值
      */
-    public static void toastPurChaseDebugInfo(final Activity activity, int count, String productName, String productId) {
+    public static void toastPurchaseDebugInfo(final Activity activity, int count, String productName, String productId) {
         if (!sTestMode) {
             return;
         }
