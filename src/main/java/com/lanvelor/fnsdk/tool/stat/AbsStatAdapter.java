@@ -460,11 +460,6 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 			FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_CEL, price, productName, mUid, failReason);
         } else {
 			try {
-				SsjjFNProduct product = new SsjjFNProduct();
-				product.price = price;
-				product.productId = productId;
-				product.productName = productName;
-				product.productCount = productCount;
 				StatMgr.getInstance().postPayEvent(productId, productName, productCount, price);
 				FNYDLogHolder.logYdPurchase(mActivity, FNYDLogHolder.MSG_RET_SUCC, price, productName, mUid, "");
 				// 将充值次数和金额添加到缓存
