@@ -27,8 +27,8 @@ import com.lanvelor.fnsdk.tool.stat.utils.DebugUtils;
 import com.lanvelor.fnsdk.tool.stat.utils.FNHttpUtils;
 import com.lanvelor.fnsdk.tool.stat.utils.StatReflectUtil;
 
-import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
