@@ -24,16 +24,16 @@ import org.json.JSONObject;
  */
 public class FNStatImpl extends AbsStat {
 
-    public FNStatImpl(String StatPluginTag) {
-        super(StatPluginTag);
+    public FNStatImpl(String statPluginTag) {
+        super(statPluginTag);
     }
 
     /**
      * Reads the flag that records whether a granted READ_PHONE_STATE result was already passed to
      * BaiduAction. It is false when nothing has been saved yet.
      */
-    public static boolean getIsPermission(Context mContext) {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("fn_bd_stat", Context.MODE_PRIVATE);
+    public static boolean getIsPermission(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("fn_bd_stat", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("fn_bd_stat_is_permission", false);
     }
 
@@ -41,8 +41,8 @@ public class FNStatImpl extends AbsStat {
      * commit() writes synchronously and returns whether the write succeeded. Callers here ignore
      * that result.
      */
-    public static boolean saveIsPermission(Context mContext, boolean isPermission) {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("fn_bd_stat", Context.MODE_PRIVATE);
+    public static boolean saveIsPermission(Context context, boolean isPermission) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("fn_bd_stat", Context.MODE_PRIVATE);
         return sharedPreferences.edit().putBoolean("fn_bd_stat_is_permission", isPermission).commit();
     }
 
@@ -145,7 +145,7 @@ public class FNStatImpl extends AbsStat {
     }
 
     @Override
-    public boolean getStatChannelInfo(Context mContext, ChannelInfoCallBack callBack) {
+    public boolean getStatChannelInfo(Context context, ChannelInfoCallBack callBack) {
         LogUtil.e("==渠道没有自定义cao==");
         // 此方法有cao上报配置不用实现，直接返回false
         return false;
@@ -186,7 +186,7 @@ public class FNStatImpl extends AbsStat {
     }
 
     @Override
-    public void logout(Activity mActivity) {
+    public void logout(Activity activity) {
     }
 
     @Override

@@ -15,15 +15,15 @@ public interface StatInterface {
     /**
      * FNStatApplication calls this first on create, before the YD log setup and the enable checks.
      */
-    public void initConfig(Context mContext);
+    public void initConfig(Context context);
     
     public String getPluginTag();
     
     /**
-     * @param mActivity
+     * @param activity
      *            为Activity实例
      */
-    void initInAdapter(Context mActivity);
+    void initInAdapter(Context activity);
 
     public void onStart();
 
@@ -42,10 +42,10 @@ public interface StatInterface {
     public void onStop();
 
     /**
-     * @param mApplication
+     * @param application
      *            为Application实例
      */
-    void initInApplication(Application mApplication);
+    void initInApplication(Application application);
 
     public void onDestroy();
 
@@ -53,16 +53,16 @@ public interface StatInterface {
     /**
      * FNStatImpl returns false and never invokes callBack.
      */
-    public boolean getStatChannelInfo(Context mContext, ChannelInfoCallBack callBack);
+    public boolean getStatChannelInfo(Context context, ChannelInfoCallBack callBack);
 
     // ============================================================================================
     /**
      * 上报登录事件
      * 
-     * @param mActivity
+     * @param activity
      *            为Activity实例
      */
-    public void postLoginEvent(Activity mActivity, String userId);
+    public void postLoginEvent(Activity activity, String userId);
 
     /**
      * 上报角色升级事件
@@ -105,6 +105,6 @@ public interface StatInterface {
      */
     public void exit();
 
-    public void logout(Activity mActivity);
+    public void logout(Activity activity);
 
 }
